@@ -170,6 +170,7 @@ public class GameActivity extends Cocos2dxActivity {
 			if (granted) {
 				TelephonyManager tm = (TelephonyManager) me
 						.getSystemService(me.TELEPHONY_SERVICE);
+				IMEI = tm.getDeviceId();
 				Log.e("GameSDK", "getIMEI " + IMEI);
 
 				if (IMEI != null && IMEI != "") {

@@ -36,19 +36,27 @@ public class GameNative {
 	protected static final String PREFS_FILE = "device_id.xml";
 	protected static final String PREFS_DEVICE_ID = "device_id";
 	/**
-	 * Nothing in this class assigns uuid. While it is null, getDeviceUuid returns the
-	 * four-character text "null".
+	 * Loaded by setContext from PREFS_FILE under PREFS_DEVICE_ID, or made and saved there on the
+	 * first start.
 	 */
 	protected static volatile UUID uuid;
 	public static Context context; 
 	public static String AdID;
 	
 	/**
-	 * Stores the context, then starts the advertising-id lookup. AdID stays null until that thread
-	 * finishes, so a getAdID call made earlier falls back to the cached "zgAdid" value.
+	 * Stores the context, loads uuid, then starts the advertising-id lookup. AdID stays null until
+	 * that thread finishes, so a getAdID call made earlier falls back to the cached "zgAdid" value.
 	 */
 	public static void setContext(Context context) {
 		GameNative.context = context;
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+		String id = prefs.getString(PREFS_DEVICE_ID, null);
+		if (id == null) {
+			uuid = UUID.randomUUID();
+			prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
+		} else {
+			uuid = UUID.fromString(id);
+		}
 		
 		
         // The advertising-id lookup blocks on Google Play services, so it runs on its own thread
