@@ -79,7 +79,6 @@ public class DeviceTest {
 		assertEquals("", GameNative.getAdjustID());
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("zgAdjustid", "adj-123456").commit();
 		assertEquals("adj-123456", GameNative.getAdjustID());
-		GameNative.AdID = null;
 	}
 
 	@Test
