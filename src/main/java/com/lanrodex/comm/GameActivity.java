@@ -31,6 +31,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class GameActivity extends Cocos2dxActivity {
 	private static Message mMsg;
+	private Process logProcess;
 	public static String IMEI = "";
 	public static final String TAG = "GameSdk";
 	public static final int CONNECT_NONE = 2001;
@@ -610,14 +611,14 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	public void recordLog() {
-		String cmd = "logcat -f" + Environment.getExternalStorageDirectory().getPath() + "/" + "Logcat.txt";
+		String cmd = "logcat -f" + getFilesDir().getPath() + "/" + "Logcat.txt";
 
-		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Logcat.txt");
+		File f = new File(getFilesDir().getPath() + "/" + "Logcat.txt");
 		if (f.exists()) {
 			f.delete();
 		}
 		try {
-			Runtime.getRuntime().exec(cmd);
+			logProcess = Runtime.getRuntime().exec(cmd);
 		} catch (IOException e) {
 			Log.e("create logfile fail", "===============");
 		}
@@ -676,8 +677,11 @@ public class GameActivity extends Cocos2dxActivity {
 		ApplicationInfo appInfo = null;
 		try {
 			appInfo = me.getPackageManager().getApplicationInfo(me.getPackageName(), PackageManager.GET_META_DATA);
+			if (appInfo.metaData == null) {
+				return channel;
+			}
 			Log.e("GameSDK", "channel name " + appInfo.metaData.getString("GAME_CHANNEL"));
-			channel = appInfo.metaData.getString("GAME_CHANNEL");
+			channel = appInfo.metaData.getString("GAME_CHANNEL", "");
 
 			if (channel.equals("QUICK")) {
 				channel = ManifestUtil.getChannel(me);
@@ -707,8 +711,11 @@ public class GameActivity extends Cocos2dxActivity {
 		ApplicationInfo appInfo = null;
 		try {
 			appInfo = me.getPackageManager().getApplicationInfo(me.getPackageName(), PackageManager.GET_META_DATA);
+			if (appInfo.metaData == null) {
+				return channel;
+			}
 			Log.e("GameSDK", "channel name " + appInfo.metaData.getString("UMENG_CHANNEL"));
-			channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			channel = appInfo.metaData.getString("UMENG_CHANNEL", "");
 
 			if (channel.equals("QUICK")) {
 				channel = ManifestUtil.getChannel(me);
@@ -736,6 +743,14 @@ public class GameActivity extends Cocos2dxActivity {
 		super.onPause();
 		GameUmeng.onPause();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (logProcess != null) {
+			logProcess.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

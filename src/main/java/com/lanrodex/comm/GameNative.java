@@ -41,7 +41,7 @@ public class GameNative {
 	 */
 	protected static volatile UUID uuid;
 	public static Context context; 
-	public static String AdID;
+	public static volatile String AdID;
 	
 	/**
 	 * Stores the context, loads uuid, then starts the advertising-id lookup. AdID stays null until
@@ -172,10 +172,13 @@ public class GameNative {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 			PackageManager.GET_META_DATA);
+			if (info.metaData == null) {
+				return "";
+			}
 			/*****************这里就是获取xml清单文件中的信息*****************/
 			Log.e("GameSDK", "channel name " + info.metaData.getString("GAME_CHANNEL"));
 			/********meta-data是注册在清单文件中的*********/
-			String ret = info.metaData.getString("GAME_CHANNEL");
+			String ret = info.metaData.getString("GAME_CHANNEL", "");
 			// The manifest value "QUICK" means the channel name is taken from
 			// ManifestUtil.getChannel instead.
 			if (ret.equals("QUICK")) {
@@ -192,11 +195,14 @@ public class GameNative {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 			PackageManager.GET_META_DATA);
+			if (info.metaData == null) {
+				return "";
+			}
 			/*****************这里就是获取xml清单文件中的信息*****************/
 			Log.e("cocos2d-x debug info", "channel name " + info.metaData.getString("UMENG_CHANNEL"));
 			/********meta-data是注册在清单文件中的*********/
 			/*******UMENG_CHANNEL是你在清单文件中定义的key*********/
-			String ret = info.metaData.getString("UMENG_CHANNEL");
+			String ret = info.metaData.getString("UMENG_CHANNEL", "");
 			if (ret.equals("QUICK")) {
 				return ManifestUtil.getChannel(context);
 			}

@@ -3,6 +3,8 @@ package com.lanrodex.comm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+
 import com.zhanguo.otmsk.AppActivity;
 
 import java.io.File;
@@ -59,5 +61,21 @@ public class ChannelTest {
 		activity.getApplicationInfo().sourceDir = apkWith("META-INF/MANIFEST.MF");
 		assertEquals("", GameActivity.getGameChannel());
 		assertEquals("", GameNative.getGameChannel());
+	}
+
+	@Test
+	public void aManifestWithoutChannelsGivesNoChannel() {
+		ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.zhanguo.otmsk").applicationInfo;
+		Robolectric.buildActivity(AppActivity.class).setup();
+		info.metaData.remove("GAME_CHANNEL");
+		info.metaData.remove("UMENG_CHANNEL");
+		for (int i = 0; i < 2; i++) {
+			assertEquals("", GameActivity.getGameChannel());
+			assertEquals("", GameActivity.getUmengChannel());
+			assertEquals("", GameNative.getGameChannel());
+			assertEquals("", GameNative.getUmengChannel());
+			info.metaData = null;
+		}
 	}
 }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.zhanguo.otmsk.AppActivity;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,11 @@ public class StartTest {
 	}
 
 	@Test
-	public void appStartsWithTheEngineViewAndSendsTheFirstRunEventOnce() {
+	public void appStartsWithTheEngineViewAndSendsTheFirstRunEventOnce() throws IOException {
+		File oldLog = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Logcat.txt");
+		assertTrue(oldLog.createNewFile());
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		assertFalse(oldLog.exists());
 		assertTrue(activity.isResumed());
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertSame(Cocos2dxGLSurfaceView.getInstance(), content.getChildAt(0));
