@@ -97,34 +97,34 @@ public class GameUmeng {
 	public static void sendMassageTimes(String event_id, String key, String param){  
 		  Log.d("sendMassageTimes", "=======");
 		  Log.e("cocos2d-x debug info", "sendMassageTimes  event_id" + event_id + " key==" +  key + " param==" +   param ); 
-	      Map<String, String> o0 = new HashMap<String, String>();
+	      Map<String, String> map = new HashMap<String, String>();
 	  	  // Appending "" turns a null key or param into the text "null", so the map never holds a
 	  	  // null.
-	  	  o0.put(key + "", param + ""); 
-	  	  MobclickAgent.onEvent(context, event_id , o0);
+	  	  map.put(key + "", param + ""); 
+	  	  MobclickAgent.onEvent(context, event_id , map);
 	}
 	
 	public static void sendMassageNums(String event_id, String key, int param){  
 		  Log.d("sendMassageNums", "=======");  
-	      Map<String, String> o0 = new HashMap<String, String>();
-	  	  o0.put("type", key + ""); 
+	      Map<String, String> map = new HashMap<String, String>();
+	  	  map.put("type", key + ""); 
 	  	  // key is stored under the fixed attribute "type", and param becomes the numeric event
 	  	  // value.
-	  	  MobclickAgent.onEventValue(context, event_id , o0, param);
+	  	  MobclickAgent.onEventValue(context, event_id , map, param);
 	}
 	
 	
 	public static void Level(String event_id, int level, int scoreNum){
-		 Map<String, String> o0 = new HashMap<String, String>();
-	  	 o0.put("关卡", "" + level); 
+		 Map<String, String> map = new HashMap<String, String>();
+	  	 map.put("关卡", "" + level); 
 	  	 // Only four event ids are handled. Any other id sends nothing. A stage failure sends both
 	  	 // the stageFail event and a loss_num value event.
 	  	 if( event_id.equals(UM_EVENT_ID_GAME_LEVEL) ) {
-	  		MobclickAgent.onEvent(context, event_id, o0);
+	  		MobclickAgent.onEvent(context, event_id, map);
 	  	 }else if( event_id.equals(UM_EVENT_ID_STAGE_WIN) ) {
-	  		MobclickAgent.onEvent(context, event_id, o0);
+	  		MobclickAgent.onEvent(context, event_id, map);
 	  	}else if( event_id.equals(UM_EVENT_ID_STAGE_FAIL) ) {
-	  		MobclickAgent.onEvent(context, event_id, o0);
+	  		MobclickAgent.onEvent(context, event_id, map);
 	  		LoseNum( UM_EVENT_ID_LOSS_NUM,  level,  scoreNum) ;// 失败事件
 	  	}else if( event_id.equals(UM_EVENT_ID_WIN_NUM) ) {
 	  		// The win path reuses the passed id, while the loss path above always uses
@@ -133,44 +133,44 @@ public class GameUmeng {
 	  	}
 	}
 	
-	public static void BuyMoney(String event_id, int level, String buy_infos, int pre_bug){
+	public static void BuyMoney(String event_id, int level, String buy_infos, int unit_price){
 		 // Ids other than money, clickBuy and firstBuy send nothing.
 		 if( event_id.equals(UM_EVENT_ID_BUY_MONEY) ) {
-			 Map<String, String> o0 = new HashMap<String, String>();
-		  	 o0.put("道具与价格", buy_infos + "/" +  pre_bug);  //value=“icecream/1”，表示购买了冰淇淋一件，单价是1元
-		  	 MobclickAgent.onEvent(context, event_id, o0);
+			 Map<String, String> map = new HashMap<String, String>();
+		  	 map.put("道具与价格", buy_infos + "/" +  unit_price);  //value=“icecream/1”，表示购买了冰淇淋一件，单价是1元
+		  	 MobclickAgent.onEvent(context, event_id, map);
 	  	  }else if( event_id.equals(UM_EVENT_ID_CLICK_BUY) ) {
-	  		  Map<String, String> o0 = new HashMap<String, String>();
-		  	 o0.put("", "1");
+	  		  Map<String, String> map = new HashMap<String, String>();
+		  	 map.put("", "1");
 		  	 MobclickAgent.onEvent(context, event_id);
 	  	  }else if( event_id.equals(UM_EVENT_ID_FIRST_BUY) ) {
-	  		 Map<String, String> o0 = new HashMap<String, String>();
-		  	 o0.put("关卡与道具", level + "/" +  buy_infos);
-		  	 MobclickAgent.onEvent(context, event_id, o0);
+	  		 Map<String, String> map = new HashMap<String, String>();
+		  	 map.put("关卡与道具", level + "/" +  buy_infos);
+		  	 MobclickAgent.onEvent(context, event_id, map);
 	  	  }
 	}
 	
 	public static void BuyItem(String event_id, String infos, int buy_times){
-		Map<String, String> o0 = new HashMap<String, String>();
-	  	 o0.put("道具", infos);
-	  	 MobclickAgent.onEventValue(context, event_id, o0, buy_times);
+		Map<String, String> map = new HashMap<String, String>();
+	  	 map.put("道具", infos);
+	  	 MobclickAgent.onEventValue(context, event_id, map, buy_times);
 	}
 	
 	// 失败
-	public static void LoseNum(String event_id, int level, int stealNum){
-		 Map<String, String> o0 = new HashMap<String, String>();
-	  	 // For example, level 5 with stealNum 30 gives "5剩余：30%". The value 1 counts each failure
+	public static void LoseNum(String event_id, int level, int scoreNum){
+		 Map<String, String> map = new HashMap<String, String>();
+	  	 // For example, level 5 with scoreNum 30 gives "5剩余：30%". The value 1 counts each failure
 	  	 // once.
-	  	 o0.put("剩余目标", level + "剩余：" + stealNum + "%");  
-	  	MobclickAgent.onEventValue(context, event_id, o0, 1);
+	  	 map.put("剩余目标", level + "剩余：" + scoreNum + "%");  
+	  	MobclickAgent.onEventValue(context, event_id, map, 1);
 	}
 	
     //成功
-	public static void WinNum(String event_id, int level, int stealNum){
-		 Map<String, String> o0 = new HashMap<String, String>();
-	  	 // For example, level 5 with stealNum 12 gives "5步数：12".
-	  	 o0.put("剩余步数", level + "步数：" + stealNum);  
-	  	 MobclickAgent.onEventValue(context, event_id, o0, 1);
+	public static void WinNum(String event_id, int level, int scoreNum){
+		 Map<String, String> map = new HashMap<String, String>();
+	  	 // For example, level 5 with scoreNum 12 gives "5步数：12".
+	  	 map.put("剩余步数", level + "步数：" + scoreNum);  
+	  	 MobclickAgent.onEventValue(context, event_id, map, 1);
 	}
 
     /**
