@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public class GameActivity extends Cocos2dxActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (Cocos2dxGLSurfaceView.getInstance().getRenderMode() == 0) {
+			if (Cocos2dxGLSurfaceView.getInstance().getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
 				Log.e(TAG, msg.what + "wait"); // 游戏已经暂停了，等300ms再执行
 
 				mMsg = new Message();
