@@ -310,16 +310,16 @@ public class GameActivity extends Cocos2dxActivity {
 
 	}
 
-	public static void jsSdkShowKeFu(String _d, String _p, String _s, String u) {
-		Log.e(TAG, "jsSdkShowKeFu  pname=" + _d + " pid==" + _p + " serverid=="
-				+ _s);
-		me.gameSdkShowKeFu(_d, _p, _s, u);
+	public static void jsSdkShowKeFu(String _pname, String _pid, String _serverid, String u) {
+		Log.e(TAG, "jsSdkShowKeFu  pname=" + _pname + " pid==" + _pid + " serverid=="
+				+ _serverid);
+		me.gameSdkShowKeFu(_pname, _pid, _serverid, u);
 	}
 
 	public static void jsResetPayState() {
 	}
 
-	public void gameSdkShowKeFu(String _d, String _p, String _s, String u) {
+	public void gameSdkShowKeFu(String _pname, String _pid, String _serverid, String u) {
 	}
 
 	public void jsSdkCallBindAcount() {
@@ -414,7 +414,7 @@ public class GameActivity extends Cocos2dxActivity {
 		me.gameSdkHaiWaiLogin(_type);
 	}
 
-	public void gameSdkHaiWaiLogin(String _t) {
+	public void gameSdkHaiWaiLogin(String _type) {
 
 	}
 
