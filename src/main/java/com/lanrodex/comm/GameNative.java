@@ -112,8 +112,7 @@ public class GameNative {
 		am.getMemoryInfo(mi);  
 	 
 		// Device-wide free memory in whole megabytes, truncated the same way as getTotalMemory.
-		int MEMORY_AVAIL = (int) (mi.availMem / (1024 * 1024));
-		return MEMORY_AVAIL;
+		return (int) (mi.availMem / (1024 * 1024));
 	}
 	
 	 /**
@@ -132,8 +131,7 @@ public class GameNative {
 		}
 		// If the Runtime calls throw, usedSize stays -1 and -1 / 1048576 is 0 in integer division,
 		// so failure reports 0.
-		int M_USED = (int) (usedSize / (1024 * 1024));
-		return M_USED;
+		return (int) (usedSize / (1024 * 1024));
 	}
 	
 	public static String getDeviceUuid() {
@@ -223,8 +221,7 @@ public class GameNative {
 	}
 	
 	public static String getAndroidId() {
-		  String androidId = "";
-		  androidId =  Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		  String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		  SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(context);
 		  // An ANDROID_ID of five characters or fewer counts as absent, and the last value saved
 		  // under "zgandroidid" is used. If that is also too short, "" is returned. A usable fresh
@@ -250,8 +247,7 @@ public class GameNative {
 	}
 	
 	public static String getAdjustID() {
-		String adid = "";
-		adid = Adjust.getAdid();
+		String adid = Adjust.getAdid();
 		SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(context);
 		
 		
